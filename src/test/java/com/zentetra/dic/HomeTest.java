@@ -77,6 +77,13 @@ public class HomeTest {
 		fail("no suggestion " + word);
 	}
 
+	AutoCompleteTextView focusOdiaField() {
+		showPage(1);
+		AutoCompleteTextView field = view(R.id.edit_odia);
+		field.requestFocus();
+		return field;
+	}
+
 	// Presses the key that the shown layout labels so.
 	void press(String label) throws Exception {
 		KeyboardView keyboardView = view(R.id.keyboardview);
@@ -122,9 +129,7 @@ public class HomeTest {
 
 	@Test
 	public void odiaWordTypedOnTheAppKeyboardShowsItsEnglishText() throws Exception {
-		showPage(1);
-		AutoCompleteTextView field = view(R.id.edit_odia);
-		field.requestFocus();
+		AutoCompleteTextView field = focusOdiaField();
 		press("c");
 		press("i");
 		ListView list = suggestions(field);
@@ -138,10 +143,8 @@ public class HomeTest {
 
 	@Test
 	public void keysEditTheOdiaFieldAtTheCursor() throws Exception {
-		showPage(1);
-		AutoCompleteTextView field = view(R.id.edit_odia);
+		AutoCompleteTextView field = focusOdiaField();
 		TextView result = view(R.id.odia_txt);
-		field.requestFocus();
 		press("aa");
 		press("Start");
 		press("Left");
@@ -170,10 +173,8 @@ public class HomeTest {
 
 	@Test
 	public void keyboardShowsOnlyForTheOdiaField() throws Exception {
-		showPage(1);
-		AutoCompleteTextView field = view(R.id.edit_odia);
+		AutoCompleteTextView field = focusOdiaField();
 		KeyboardView keyboard = view(R.id.keyboardview);
-		field.requestFocus();
 		assertEquals(View.VISIBLE, keyboard.getVisibility());
 		assertEquals(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN,
 				home.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE);
