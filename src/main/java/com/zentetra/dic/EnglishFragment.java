@@ -97,8 +97,9 @@ public class EnglishFragment extends Fragment  {
 						}
 				}
 			        
-			        catch(Exception e) {
+			        finally {
 			        	odia_cursor.close(); 
+			        	db_name.close();
 			        }
 			        	
 		            

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,13 +38,15 @@ public class MainActivity extends Activity {
 		if (!odia_dir.exists()) {
 
 			// Creates the directory and copies the bundled database into it
+			InputStream myInput = null;
+			OutputStream myOutput = null;
 			try {
 				odia_dir.mkdirs(); 
 				
-				InputStream myInput = getApplicationContext().getAssets().open("jagannath.db");
+				myInput = getApplicationContext().getAssets().open("jagannath.db");
 				String outFileName = "/data/data/com.zentetra.dic/databases/jagannath.db";
 			 
-				OutputStream myOutput = new FileOutputStream(outFileName);
+				myOutput = new FileOutputStream(outFileName);
 				byte[] buffer1 = new byte[1024];
 				int length;
 				// read returns -1 at end of stream, which ends the loop. Chunks are at most 1024
@@ -57,28 +60,39 @@ public class MainActivity extends Activity {
 				myInput.close();
 			 
 			} catch (IOException ex) {
+				// Nothing of a failed copy stays, so the next launch copies again.
+				new File(db).delete();
+				odia_dir.delete();
+				Toast.makeText(this, "Could not copy the dictionary", Toast.LENGTH_LONG).show();
+			} finally {
+				try { if (myOutput != null) myOutput.close(); } catch (IOException ex) { }
+				try { if (myInput != null) myInput.close(); } catch (IOException ex) { }
 			}
 			
 			//Creating eng_dic and odia_dic
-			Cursor dic_cursor;
-			SQLiteDatabase db_name = SQLiteDatabase.openOrCreateDatabase(db,null);
-			dic_cursor=db_name.rawQuery("SELECT * FROM Data",null);
-			if (dic_cursor.moveToNext()) {
-				String oname,ename;
-                do{
-                 	 oname=dic_cursor.getString(dic_cursor.getColumnIndex("ori"));
-                 	 ename=dic_cursor.getString(dic_cursor.getColumnIndex("eng"));
-                 	 // Both lists grow together, so entry i of each comes from the same row.
-                 	 odia_dic.add(oname);
-                 	 eng_dic.add(ename);
-                } while (dic_cursor.moveToNext());
-           }
+			if (odia_dir.exists()) {
+				Cursor dic_cursor;
+				SQLiteDatabase db_name = SQLiteDatabase.openOrCreateDatabase(db,null);
+				dic_cursor=db_name.rawQuery("SELECT * FROM Data",null);
+				if (dic_cursor.moveToNext()) {
+					String oname,ename;
+	                do{
+	                 	 oname=dic_cursor.getString(dic_cursor.getColumnIndex("ori"));
+	                 	 ename=dic_cursor.getString(dic_cursor.getColumnIndex("eng"));
+	                 	 // Both lists grow together, so entry i of each comes from the same row.
+	                 	 odia_dic.add(oname);
+	                 	 eng_dic.add(ename);
+	                } while (dic_cursor.moveToNext());
+	           }
+				dic_cursor.close();
+				db_name.close();
 			
-			// The fragments read these lists back under the same keys.
-			TinyDB tb=new TinyDB(this);
-			//Putting odia_dic & eng_dic lists into the tinydb(preference file)
-			tb.putList("OdiaDic", odia_dic);
-			tb.putList("EngDic", eng_dic);
+				// The fragments read these lists back under the same keys.
+				TinyDB tb=new TinyDB(this);
+				//Putting odia_dic & eng_dic lists into the tinydb(preference file)
+				tb.putList("OdiaDic", odia_dic);
+				tb.putList("EngDic", eng_dic);
+			}
 		}
 		
 		// Home starts after 1000 ms. finish() keeps this splash screen out of the back stack.

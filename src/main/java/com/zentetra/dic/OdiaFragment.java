@@ -101,8 +101,9 @@ public class OdiaFragment extends Fragment {
 			                 	}while (odia_cursor.moveToNext());
 			         }
 			        }
-			        catch(Exception e) {
+			        finally {
 			        	odia_cursor.close(); 
+			        	db_name.close();
 			        }
 			        	
 				

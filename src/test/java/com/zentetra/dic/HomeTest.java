@@ -17,6 +17,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
@@ -84,6 +85,17 @@ public class HomeTest {
 		return field;
 	}
 
+	// Counts this process's open handles on the dictionary database.
+	static int openDatabaseFiles() throws Exception {
+		int open = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			if (fd.getCanonicalPath().endsWith("jagannath.db")) {
+				open++;
+			}
+		}
+		return open;
+	}
+
 	// Presses the key that the shown layout labels so.
 	void press(String label) throws Exception {
 		KeyboardView keyboardView = view(R.id.keyboardview);
@@ -115,7 +127,9 @@ public class HomeTest {
 		field.setText("wa");
 		ListView list = suggestions(field);
 		assertEquals(2, list.getCount());
+		int open = openDatabaseFiles();
 		tap(list, "water");
+		assertEquals(open, openDatabaseFiles());
 		assertEquals("ci\u00e2", result.getText().toString());
 		assertEquals(25f, result.getTextSize(), 0.1f);
 
@@ -137,7 +151,9 @@ public class HomeTest {
 		TextView row = (TextView) list.getAdapter().getView(0, null, list);
 		assertEquals(R.id.auto_odia, row.getId());
 		assertEquals("ci\u00e2", row.getText().toString());
+		int open = openDatabaseFiles();
 		tap(list, "ci\u00e2");
+		assertEquals(open, openDatabaseFiles());
 		assertEquals("water", ((TextView) view(R.id.odia_txt)).getText().toString());
 	}
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -61,5 +62,20 @@ public class MainActivityTest {
 
 		assertFalse(new File(APP_DIR, "databases/jagannath.db").exists());
 		assertEquals(Arrays.asList("kept"), tinyDB.getList("EngDic"));
+	}
+
+	@Test
+	public void failedCopyStillOpensHomeAndIsRetriedOnTheNextLaunch() throws Exception {
+		delete(APP_DIR);
+		// A file in the folder's place makes the copy fail.
+		APP_DIR.createNewFile();
+		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertEquals(Home.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("Could not copy the dictionary", ShadowToast.getTextOfLatestToast());
+
+		APP_DIR.delete();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertTrue(new File(APP_DIR, "databases/jagannath.db").isFile());
 	}
 }
