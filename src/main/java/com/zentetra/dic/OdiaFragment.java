@@ -156,10 +156,9 @@ public class OdiaFragment extends Fragment {
 	
 	//the keyboard action listener
 	private KeyboardView.OnKeyboardActionListener mOnKeyboardActionListener = new KeyboardView.OnKeyboardActionListener() {
-		// -5 and -3 equal Keyboard.KEYCODE_DELETE and KEYCODE_CANCEL. The 55xxx values are control
-		// keys handled in onKey.
-		public final static int CodeDelete = -5;
-		public final static int CodeCancel = -3;
+		// The 55xxx values are control keys handled in onKey.
+		public final static int CodeDelete = Keyboard.KEYCODE_DELETE;
+		public final static int CodeCancel = Keyboard.KEYCODE_CANCEL;
 		public final static int CodeLeft = 55002;
 		public final static int CodeRight = 55003;
 		public final static int CodeAllLeft = 55001;
