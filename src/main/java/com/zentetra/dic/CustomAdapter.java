@@ -32,9 +32,9 @@ public class CustomAdapter extends ArrayAdapter<String> {
 		Typeface t = Typeface.createFromAsset(mContext.getAssets(),
 				"fonts/AkrutiOriAshok.TTF");
 
-		TextView odia_txt = (TextView) row.findViewById(R.id.auto_odia);
+		TextView odia_txt = row.findViewById(R.id.auto_odia);
 
-		odia_txt.setText(getItem(position).toString());
+		odia_txt.setText(getItem(position));
 		odia_txt.setTextSize(24.0f);
 		odia_txt.setTypeface(t,Typeface.BOLD);
 		return row;

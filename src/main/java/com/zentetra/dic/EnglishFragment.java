@@ -32,9 +32,9 @@ public class EnglishFragment extends Fragment  {
 				false);
 		Typeface t = Typeface.createFromAsset(getActivity().getAssets(),
 				"fonts/AkrutiOriAshok.TTF");
-		english_txt=(TextView) rootView.findViewById(R.id.english_txt);
+		english_txt=rootView.findViewById(R.id.english_txt);
 		
-		eng_txt = (AutoCompleteTextView) rootView
+		eng_txt = rootView
 				.findViewById(R.id.eng_txt);
 		
 		// The "EngDic" list is written by MainActivity only when the databases directory was

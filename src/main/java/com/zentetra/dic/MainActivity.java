@@ -28,7 +28,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_main);
-		img=(ImageView) findViewById(R.id.img);
+		img=findViewById(R.id.img);
 		img.setVisibility(View.VISIBLE);
 		getActionBar().hide();
 

@@ -44,13 +44,13 @@ public class OdiaFragment extends Fragment {
 
 		Typeface t = Typeface.createFromAsset(getActivity().getAssets(),
 				"fonts/AkrutiOriAshok.TTF");
-		edit_odia = (AutoCompleteTextView) rootView
+		edit_odia = rootView
 				.findViewById(R.id.edit_odia);
 		
-		odia_txt=(TextView) rootView.findViewById(R.id.odia_txt);
+		odia_txt=rootView.findViewById(R.id.odia_txt);
 		
 		// Create the Keyboard
-		mKeyboardView = (KeyboardView) rootView.findViewById(R.id.keyboardview);
+		mKeyboardView = rootView.findViewById(R.id.keyboardview);
 		// mKeyboard1 is shown first. CodeNext and CodePrev switch between the two layouts.
 		mKeyboard1 = new Keyboard(getActivity(), R.xml.hexkbd);
 		mKeyboard2 = new Keyboard(getActivity(), R.xml.hexkbd01);
