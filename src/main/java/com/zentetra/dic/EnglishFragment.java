@@ -19,7 +19,6 @@ import java.util.ArrayList;
 public class EnglishFragment extends Fragment  {
 	TextView english_txt;
 	String[] dictionary_eng;
-	private int count = 0;
 	ArrayList<String> eng_dic; 
 	AutoCompleteTextView eng_txt;
 	String db="/data/data/com.zentetra.dic/databases/jagannath.db";
@@ -43,11 +42,8 @@ public class EnglishFragment extends Fragment  {
 		dictionary_eng=new String[eng_dic.size()];
 		for(int i=0;i<eng_dic.size();i++)
 		{
-			// count always equals i here. Resetting it afterwards lets the next onCreateView start
-			// filling from index 0.
-			dictionary_eng[count++]=eng_dic.get(i);
+			dictionary_eng[i]=eng_dic.get(i);
 		}
-		count=0;
 		// Creating the suggestion adapter 
 		ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_dropdown_item_1line, dictionary_eng);
 		// Suggestions appear only after two characters are typed.

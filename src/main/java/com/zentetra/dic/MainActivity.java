@@ -44,9 +44,7 @@ public class MainActivity extends Activity {
 				odia_dir.mkdirs(); 
 				
 				myInput = getApplicationContext().getAssets().open("jagannath.db");
-				String outFileName = "/data/data/com.zentetra.dic/databases/jagannath.db";
-			 
-				myOutput = new FileOutputStream(outFileName);
+				myOutput = new FileOutputStream(db);
 				byte[] buffer1 = new byte[1024];
 				int length;
 				// read returns -1 at end of stream, which ends the loop. Chunks are at most 1024

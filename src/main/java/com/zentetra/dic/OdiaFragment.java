@@ -31,8 +31,6 @@ public class OdiaFragment extends Fragment {
 	TextView odia_txt;
 	String[] dictionary_odia;
 	ArrayList<String> odia_dic;
-	private int count = 0;
-	int textlength = 0;
 	String db="/data/data/com.zentetra.dic/databases/jagannath.db";
 	
 
@@ -68,9 +66,8 @@ public class OdiaFragment extends Fragment {
 		dictionary_odia=new String[odia_dic.size()];
 		for(int i=0;i<odia_dic.size();i++)
 		{
-			dictionary_odia[count++]=odia_dic.get(i);
+			dictionary_odia[i]=odia_dic.get(i);
 		}
-		count=0;
 		// Creating a custom adapter 
 		CustomAdapter adapter = new CustomAdapter(getActivity(),
 				R.layout.odia_word, R.id.auto_odia, dictionary_odia);
