@@ -73,10 +73,10 @@ public class EnglishFragment extends Fragment  {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				String edit_result = eng_txt.getText().toString(); 
-				SQLiteDatabase db_name = SQLiteDatabase.openOrCreateDatabase(db,null);
+				SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(db,null);
 			        // Exact match on eng. If several rows match, the loop leaves the last row's
 			        // ori text shown.
-			        Cursor odia_cursor = db_name.rawQuery("SELECT * FROM Data WHERE eng=?", new String[] { edit_result });
+			        Cursor odia_cursor = database.rawQuery("SELECT * FROM Data WHERE eng=?", new String[] { edit_result });
 			        try {
 			        	if (odia_cursor.moveToNext()) {
 			        	do{ String name = odia_cursor.getString(odia_cursor.getColumnIndex("ori")); 
@@ -95,7 +95,7 @@ public class EnglishFragment extends Fragment  {
 			        
 			        finally {
 			        	odia_cursor.close(); 
-			        	db_name.close();
+			        	database.close();
 			        }
 			        	
 		            

@@ -70,8 +70,8 @@ public class MainActivity extends Activity {
 			//Creating eng_dic and odia_dic
 			if (odia_dir.exists()) {
 				Cursor dic_cursor;
-				SQLiteDatabase db_name = SQLiteDatabase.openOrCreateDatabase(db,null);
-				dic_cursor=db_name.rawQuery("SELECT * FROM Data",null);
+				SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(db,null);
+				dic_cursor=database.rawQuery("SELECT * FROM Data",null);
 				if (dic_cursor.moveToNext()) {
 					String oname,ename;
 	                do{
@@ -83,7 +83,7 @@ public class MainActivity extends Activity {
 	                } while (dic_cursor.moveToNext());
 	           }
 				dic_cursor.close();
-				db_name.close();
+				database.close();
 			
 				// The fragments read these lists back under the same keys.
 				TinyDB tb=new TinyDB(this);

@@ -86,10 +86,10 @@ public class OdiaFragment extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				String edit_result = edit_odia.getText().toString(); 
-				SQLiteDatabase db_name = SQLiteDatabase.openOrCreateDatabase(db,null);
+				SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(db,null);
 			        // Exact match on ori. With several rows, the last row's eng text stays shown.
 			        // With no match, odia_txt keeps its previous text.
-			        Cursor odia_cursor = db_name.rawQuery("SELECT * FROM Data WHERE ori=?", new String[] { edit_result });
+			        Cursor odia_cursor = database.rawQuery("SELECT * FROM Data WHERE ori=?", new String[] { edit_result });
 			        try {
 			     	if (odia_cursor.moveToNext()) {
 			        	do{ String name = odia_cursor.getString(odia_cursor.getColumnIndex("eng")); 
@@ -100,7 +100,7 @@ public class OdiaFragment extends Fragment {
 			        }
 			        finally {
 			        	odia_cursor.close(); 
-			        	db_name.close();
+			        	database.close();
 			        }
 			        	
 				
