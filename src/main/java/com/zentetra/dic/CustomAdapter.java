@@ -14,11 +14,11 @@ import android.widget.TextView;
 public class CustomAdapter extends ArrayAdapter<String> {
 	Context mContext;
 
-	public CustomAdapter(FragmentActivity mainActivity, int odia_word, int autoComplete, String[] dic_array) {
+	public CustomAdapter(FragmentActivity activity, int odia_word, int autoComplete, String[] dic_array) {
 
 		// Both int arguments are ignored; rows always use R.layout.odia_word and R.id.auto_odia.
-		super(mainActivity, R.layout.odia_word, R.id.auto_odia, dic_array);
-		this.mContext = mainActivity;
+		super(activity, R.layout.odia_word, R.id.auto_odia, dic_array);
+		this.mContext = activity;
 	}
 
 	@SuppressLint("ViewHolder")

@@ -45,10 +45,10 @@ public class EnglishFragment extends Fragment  {
 			dictionary_eng[i]=eng_dic.get(i);
 		}
 		// Creating the suggestion adapter 
-		ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_dropdown_item_1line, dictionary_eng);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_dropdown_item_1line, dictionary_eng);
 		// Suggestions appear only after two characters are typed.
 		eng_txt.setThreshold(2);
-		eng_txt.setAdapter(adapter1);
+		eng_txt.setAdapter(adapter);
 		
 		eng_txt.setOnKeyListener(new View.OnKeyListener() {
 

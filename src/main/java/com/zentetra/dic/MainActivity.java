@@ -45,12 +45,12 @@ public class MainActivity extends Activity {
 				
 				myInput = getApplicationContext().getAssets().open("jagannath.db");
 				myOutput = new FileOutputStream(db);
-				byte[] buffer1 = new byte[1024];
+				byte[] buffer = new byte[1024];
 				int length;
 				// read returns -1 at end of stream, which ends the loop. Chunks are at most 1024
 				// bytes.
-				while ((length = myInput.read(buffer1)) > 0) {
-					myOutput.write(buffer1, 0, length);
+				while ((length = myInput.read(buffer)) > 0) {
+					myOutput.write(buffer, 0, length);
 				}
 			 
 				myOutput.flush();
